@@ -81,8 +81,8 @@ class SealNotificationReceiver : MiMessageReceiver() {
                 .setDeleteIntent(pi2)
             // If the hidden field or setMessageCount is absent, the exception is caught and the
             // notification is still posted below.
+            val notification: Notification = builder.build()
             try {
-                val notification: Notification = builder.build()
                 val field = notification.javaClass.getDeclaredField("extraNotification")
                 val extraNotification = field[notification]
                 val method = extraNotification.javaClass.getDeclaredMethod("setMessageCount", Int::class.javaPrimitiveType)
@@ -94,7 +94,7 @@ class SealNotificationReceiver : MiMessageReceiver() {
 
                 e.printStackTrace()
             }
-            mNotificationManager.notify(requestCode, builder.build())
+            mNotificationManager.notify(requestCode, notification)
         } else {
             val builder = Notification.Builder(context)
                 .setSmallIcon(R.mipmap.ic_launcher)
