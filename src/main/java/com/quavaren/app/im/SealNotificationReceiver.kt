@@ -47,7 +47,7 @@ class SealNotificationReceiver : MiMessageReceiver() {
      * intent.
      */
     fun getNotification(context: Context, title : String?, msg : String?, mCount:Int=0){
-        var mNotificationManager =
+        var notificationManager =
              context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager//实例化通知管理对象
         // The id is the time in whole seconds, so two posts within the same second share an id and
         // the later replaces the earlier.
@@ -56,18 +56,18 @@ class SealNotificationReceiver : MiMessageReceiver() {
         intent.putExtra("title",title)
         intent.putExtra("msg",msg)
         intent.setAction("io.rong.push.intent.MESSAGE_ARRIVED")
-        var pi = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_ONE_SHOT)
-        var dIntent = Intent()
-        dIntent.setAction("notification_cancelled")
-        // This uses the same request code as pi, but the different action keeps the two
+        var contentIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_ONE_SHOT)
+        var cancelIntent = Intent()
+        cancelIntent.setAction("notification_cancelled")
+        // This uses the same request code as contentIntent, but the different action keeps the two
         // PendingIntents distinct.
-        var pi2 = PendingIntent.getBroadcast(context, requestCode, dIntent, PendingIntent.FLAG_ONE_SHOT)
+        var deleteIntent = PendingIntent.getBroadcast(context, requestCode, cancelIntent, PendingIntent.FLAG_ONE_SHOT)
         // Channels exist only from API 26; below that the builder is made without a channel id.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){//8.0
             val importance = NotificationManager.IMPORTANCE_HIGH
             val notificationChannel = NotificationChannel("high_system", "聊天信息", importance);
 //向手机系统注册通知渠道
-            mNotificationManager.createNotificationChannel(notificationChannel);
+            notificationManager.createNotificationChannel(notificationChannel);
 //发送通知
 //创建 Notification.Builder 对象，传入当前的 Context
             val builder = Notification.Builder(context,"high_system")
@@ -77,8 +77,8 @@ class SealNotificationReceiver : MiMessageReceiver() {
                 .setContentTitle(title)
                 .setContentText(msg)
                 .setAutoCancel(true)
-                .setContentIntent(pi)
-                .setDeleteIntent(pi2)
+                .setContentIntent(contentIntent)
+                .setDeleteIntent(deleteIntent)
             // If the hidden field or setMessageCount is absent, the exception is caught and the
             // notification is still posted below.
             val notification: Notification = builder.build()
@@ -94,7 +94,7 @@ class SealNotificationReceiver : MiMessageReceiver() {
 
                 e.printStackTrace()
             }
-            mNotificationManager.notify(requestCode, notification)
+            notificationManager.notify(requestCode, notification)
         } else {
             val builder = Notification.Builder(context)
                 .setSmallIcon(R.mipmap.ic_launcher)
@@ -103,9 +103,9 @@ class SealNotificationReceiver : MiMessageReceiver() {
                 .setContentTitle(title)
                 .setContentText(msg)
                 .setAutoCancel(true)
-                .setContentIntent(pi)
-                .setDeleteIntent(pi2)
-            mNotificationManager.notify(requestCode, builder.build())
+                .setContentIntent(contentIntent)
+                .setDeleteIntent(deleteIntent)
+            notificationManager.notify(requestCode, builder.build())
         }
 
 
