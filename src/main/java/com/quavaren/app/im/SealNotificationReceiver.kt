@@ -64,10 +64,9 @@ class SealNotificationReceiver : MiMessageReceiver() {
         var deleteIntent = PendingIntent.getBroadcast(context, requestCode, cancelIntent, PendingIntent.FLAG_ONE_SHOT)
         // Channels exist only from API 26; below that the builder is made without a channel id.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){//8.0
-            val importance = NotificationManager.IMPORTANCE_HIGH
-            val notificationChannel = NotificationChannel("high_system", "聊天信息", importance);
+            val notificationChannel = NotificationChannel("high_system", "聊天信息", NotificationManager.IMPORTANCE_HIGH)
 //向手机系统注册通知渠道
-            notificationManager.createNotificationChannel(notificationChannel);
+            notificationManager.createNotificationChannel(notificationChannel)
 //发送通知
 //创建 Notification.Builder 对象，传入当前的 Context
             val builder = Notification.Builder(context,"high_system")
@@ -87,7 +86,7 @@ class SealNotificationReceiver : MiMessageReceiver() {
                 val extraNotification = field[notification]
                 val method = extraNotification.javaClass.getDeclaredMethod("setMessageCount", Int::class.javaPrimitiveType)
                 method.invoke(extraNotification, mCount)
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 e.printStackTrace()
 
                     Log.e("ReceiverException", Unit.toString())
